@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.weldenia.logopro.logomaker.R;
 import com.weldenia.logopro.logomaker.main.Constants;
+import com.weldenia.logopro.logomaker.main.StickerActivity;
 
 public class StickersFragment extends Fragment {
 	GridView grid;
@@ -155,6 +156,7 @@ public class StickersFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				pos = position;
+				((StickerActivity) getActivity()).purchase();
 				dialog.dismiss();
 			}
 		});
