@@ -273,8 +273,8 @@ public class StickerGrid extends BaseAdapter {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(res, resId, options);
 
-		// Fixed sample size; the requested size is not used
-		options.inSampleSize = 2;
+		// Calculate inSampleSize
+		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
