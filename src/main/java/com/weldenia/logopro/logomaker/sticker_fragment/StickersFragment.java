@@ -203,6 +203,12 @@ public class StickersFragment extends Fragment {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(removewatermark_update);
+		super.onDestroyView();
+	}
+	
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}

@@ -196,6 +196,16 @@ public class StickerActivityTest {
 	}
 
 	@Test
+	public void onlyPagesWithAViewListenForThePurchase() {
+		activity.pager.setCurrentItem(3);
+		ShadowLooper.idleMainLooper();
+		activity.pager.setCurrentItem(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, shadowOf(activity.getApplication())
+				.getReceiversForIntent(new Intent("Remove_Watermark_Sticker")).size());
+	}
+
+	@Test
 	public void pageRebuildsItsGridWhenItBecomesCurrent() {
 		prefs.edit().putString("rateIs", "yes").commit();
 		activity.pager.setCurrentItem(1);
