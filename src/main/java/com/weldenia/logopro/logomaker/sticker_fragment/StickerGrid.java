@@ -279,7 +279,7 @@ public class StickerGrid extends BaseAdapter {
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
 		Bitmap bit = BitmapFactory.decodeResource(res, resId, options);
-		bit = Bitmap.createScaledBitmap(bit, 150, 150, false);
+		bit = Bitmap.createScaledBitmap(bit, reqWidth, reqHeight, false);
 		return bit;
 
 	}

@@ -24,11 +24,11 @@ public class StickerGridTest {
 	}
 
 	@Test
-	public void decodeSamplesForTheRequestAndReturns150Square() {
-		// sticker_1 is 120 x 120: a request of that size decodes it whole
-		Bitmap whole = StickerGrid.decodeSampledBitmapFromResource(context.getResources(), R.drawable.sticker_1, 120, 120);
-		assertEquals(150, whole.getWidth());
-		assertEquals(150, whole.getHeight());
+	public void decodeSamplesAndScalesToTheRequest() {
+		// sticker_1 is 120 x 120: a request of 100 x 100 decodes it whole, then scales it
+		Bitmap whole = StickerGrid.decodeSampledBitmapFromResource(context.getResources(), R.drawable.sticker_1, 100, 100);
+		assertEquals(100, whole.getWidth());
+		assertEquals(100, whole.getHeight());
 		assertEquals(120, shadowOf(whole).getCreatedFromBitmap().getWidth());
 	}
 
