@@ -70,7 +70,7 @@ public class StickersFragment extends Fragment {
 
 	}
 	
-	public void showDialog(Activity activity, final int position, String view) {
+	public void showDialog(Activity activity, final int position, String rateSection) {
 		final Dialog dialog = new Dialog(activity,
 				android.R.style.Theme_DeviceDefault_Dialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -80,14 +80,14 @@ public class StickersFragment extends Fragment {
 		TextView txtApp = (TextView) dialog.findViewById(R.id.txtapp);
 		txtApp.setTypeface(ttfHeader);
 
-		TextView txt = (TextView) dialog.findViewById(R.id.txt1);
-		txt.setTypeface(ttf);
+		TextView txt1 = (TextView) dialog.findViewById(R.id.txt1);
+		txt1.setTypeface(ttf);
 
 		TextView or = (TextView) dialog.findViewById(R.id.or);
 		or.setTypeface(ttf);
 
-		TextView txt1 = (TextView) dialog.findViewById(R.id.txt);
-		txt1.setTypeface(ttf);
+		TextView txt = (TextView) dialog.findViewById(R.id.txt);
+		txt.setTypeface(ttf);
 
 		TextView txt_1 = (TextView) dialog.findViewById(R.id.txt_1);
 		txt_1.setTypeface(ttf);
@@ -109,7 +109,7 @@ public class StickersFragment extends Fragment {
 
 		RelativeLayout main_rate=(RelativeLayout)dialog.findViewById(R.id.main_rate);
 		
-		if(view.equals("show")){
+		if(rateSection.equals("show")){
 			
 			main_rate.setVisibility(View.VISIBLE);
 		} else {
