@@ -107,8 +107,7 @@ public class StickerGrid extends BaseAdapter {
 
 		if (view == null) {
 
-			LayoutInflater li = (LayoutInflater) mContext .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = li.inflate(R.layout.item_snap, null);
+			view = inflater.inflate(R.layout.item_snap, null);
 
 			holder = new ViewHolder();
 

@@ -117,19 +117,17 @@ public class StickersFragment extends Fragment {
 			main_rate.setVisibility(View.GONE);
 		}
 
-		((TextView) dialog.findViewById(R.id.or)).setText("----- "
+		or.setText("----- "
 				+ getResources().getString(R.string.or) + " -----");
 
-		Button dialogButton = (Button) dialog.findViewById(R.id.btn_no);
-		dialogButton.setOnClickListener(new View.OnClickListener() {
+		btn_no.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 
-		Button dialogButton1 = (Button) dialog.findViewById(R.id.btn_yes);
-		dialogButton1.setOnClickListener(new View.OnClickListener() {
+		btn_yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -150,9 +148,8 @@ public class StickersFragment extends Fragment {
 		});
 
 		// in-app purchase button
-		Button btn = (Button) dialog.findViewById(R.id.btn_inapp);
-		btn.setText(remove_ad_pref.getString("price","$0.99"));
-		btn.setOnClickListener(new View.OnClickListener() {
+		btn_inapp.setText(remove_ad_pref.getString("price","$0.99"));
+		btn_inapp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				pos = position;
