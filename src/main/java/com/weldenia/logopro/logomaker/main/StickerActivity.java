@@ -34,7 +34,7 @@ public class StickerActivity extends Activity implements GetSnapListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sticker);
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(new PagerAdapter() {
 			Fragment current;
 

@@ -111,8 +111,8 @@ public class StickerGrid extends BaseAdapter {
 
 			holder = new ViewHolder();
 
-			holder.image = (CustomSquareImageView) view.findViewById(R.id.thumbnail_image);
-			holder.img_lock = (ImageView) view.findViewById(R.id.img_lock);
+			holder.image = view.findViewById(R.id.thumbnail_image);
+			holder.img_lock = view.findViewById(R.id.img_lock);
 			view.setTag(holder);
 
 		} else {

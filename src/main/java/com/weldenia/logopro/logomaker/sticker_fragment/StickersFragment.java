@@ -55,7 +55,7 @@ public class StickersFragment extends Fragment {
 		StickerGrid adapter = new StickerGrid(getActivity(), cataName,prefs);
 		onGetSnap = (GetSnapListener) getActivity();
 		
-		grid = (GridView) view.findViewById(R.id.grid);
+		grid = view.findViewById(R.id.grid);
 		grid.setAdapter(adapter);
 		
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -77,37 +77,37 @@ public class StickersFragment extends Fragment {
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.custom_dialog);
 
-		TextView txtApp = (TextView) dialog.findViewById(R.id.txtapp);
+		TextView txtApp = dialog.findViewById(R.id.txtapp);
 		txtApp.setTypeface(ttfHeader);
 
-		TextView txt1 = (TextView) dialog.findViewById(R.id.txt1);
+		TextView txt1 = dialog.findViewById(R.id.txt1);
 		txt1.setTypeface(ttf);
 
-		TextView or = (TextView) dialog.findViewById(R.id.or);
+		TextView or = dialog.findViewById(R.id.or);
 		or.setTypeface(ttf);
 
-		TextView txt = (TextView) dialog.findViewById(R.id.txt);
+		TextView txt = dialog.findViewById(R.id.txt);
 		txt.setTypeface(ttf);
 
-		TextView txt_1 = (TextView) dialog.findViewById(R.id.txt_1);
+		TextView txt_1 = dialog.findViewById(R.id.txt_1);
 		txt_1.setTypeface(ttf);
 
-		TextView txt_2 = (TextView) dialog.findViewById(R.id.txt_2);
+		TextView txt_2 = dialog.findViewById(R.id.txt_2);
 		txt_2.setTypeface(ttf);
 
-		TextView txt_3 = (TextView) dialog.findViewById(R.id.txt_3);
+		TextView txt_3 = dialog.findViewById(R.id.txt_3);
 		txt_3.setTypeface(ttf);
 
-		Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+		Button btn_no = dialog.findViewById(R.id.btn_no);
 		btn_no.setTypeface(ttf);
 
-		Button btn_inapp = (Button) dialog.findViewById(R.id.btn_inapp);
+		Button btn_inapp = dialog.findViewById(R.id.btn_inapp);
 		btn_inapp.setTypeface(ttf);
 
-		Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+		Button btn_yes = dialog.findViewById(R.id.btn_yes);
 		btn_yes.setTypeface(ttf);
 
-		RelativeLayout main_rate=(RelativeLayout)dialog.findViewById(R.id.main_rate);
+		RelativeLayout main_rate = dialog.findViewById(R.id.main_rate);
 		
 		if(rateSection.equals("show")){
 			
