@@ -278,8 +278,7 @@ public class StickerGrid extends BaseAdapter {
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
 		Bitmap bit = BitmapFactory.decodeResource(res, resId, options);
-		bit = Bitmap.createScaledBitmap(bit, reqWidth, reqHeight, false);
-		return bit;
+		return Bitmap.createScaledBitmap(bit, reqWidth, reqHeight, false);
 
 	}
 

@@ -66,7 +66,7 @@ public class StickerActivityTest {
 	}
 
 	private GridView grid() {
-		return (GridView) activity.getFragmentManager().findFragmentByTag("page" + activity.pager.getCurrentItem())
+		return activity.getFragmentManager().findFragmentByTag("page" + activity.pager.getCurrentItem())
 				.getView().findViewById(R.id.grid);
 	}
 
